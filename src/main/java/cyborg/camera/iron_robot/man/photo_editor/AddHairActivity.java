@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 /**
  * Picks a sticker category from the drawer and publishes the choice through
- * StickerState.selectedCategory.
+ * StickerState.stickerType.
  */
 public class AddHairActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
   private RelativeLayout drawer_Icon_open;
@@ -51,7 +51,7 @@ public class AddHairActivity extends AppCompatActivity implements NavigationView
     drawer_Icon_open.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        drawerLayout.e(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
       }
     });
     drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -70,48 +70,48 @@ public class AddHairActivity extends AppCompatActivity implements NavigationView
       adapter = new StickerAdapter(this, new ArrayList<>(Arrays.asList(hairStickers)));
       stickerList.setAdapter(adapter);
       selectedCategory = 1;
-      StickerState.selectedCategory = selectedCategory;
+      StickerState.stickerType = selectedCategory;
     }
     else if (id == R.id.category2) {
       adapter = new StickerAdapter(this, new ArrayList<>(Arrays.asList(beardStickers)));
       stickerList.setAdapter(adapter);
       selectedCategory = 2;
-      StickerState.selectedCategory = selectedCategory;
+      StickerState.stickerType = selectedCategory;
     }
     else if (id == R.id.category3) {
       adapter = new StickerAdapter(this, new ArrayList<>(Arrays.asList(mustacheStickers)));
       stickerList.setAdapter(adapter);
       selectedCategory = 3;
-      StickerState.selectedCategory = selectedCategory;
+      StickerState.stickerType = selectedCategory;
     }
     else if (id == R.id.category4) {
       adapter = new StickerAdapter(this, new ArrayList<>(Arrays.asList(goggleStickers)));
       stickerList.setAdapter(adapter);
       selectedCategory = 4;
-      StickerState.selectedCategory = selectedCategory;
+      StickerState.stickerType = selectedCategory;
     }
     else if (id == R.id.category5) {
       adapter = new StickerAdapter(this, new ArrayList<>(Arrays.asList(capStickers)));
       stickerList.setAdapter(adapter);
       selectedCategory = 5;
-      StickerState.selectedCategory = selectedCategory;
+      StickerState.stickerType = selectedCategory;
     }
     else if (id == R.id.category6) {
       adapter = new StickerAdapter(this, new ArrayList<>(Arrays.asList(tattooStickers)));
       stickerList.setAdapter(adapter);
       selectedCategory = 6;
-      StickerState.selectedCategory = selectedCategory;
+      StickerState.stickerType = selectedCategory;
     }
     else if (id == R.id.category7) {
       adapter = new StickerAdapter(this, new ArrayList<>(Arrays.asList(faceMaskStickers)));
       stickerList.setAdapter(adapter);
       selectedCategory = 7;
-      StickerState.selectedCategory = selectedCategory;
+      StickerState.stickerType = selectedCategory;
     }
     // The drawer closes for every item, including ids no branch matches; returning true marks the
     // item selected.
     DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-    mDrawerLayout.f(GravityCompat.START);
+    mDrawerLayout.closeDrawer(GravityCompat.START);
     return true;
   }
 
@@ -119,8 +119,8 @@ public class AddHairActivity extends AppCompatActivity implements NavigationView
   public void onBackPressed() {
     // Back first closes an open drawer and leaves the activity only when the drawer is already
     // closed.
-    if (drawerLayout.g(GravityCompat.START)) {
-      drawerLayout.f(GravityCompat.START);
+    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+      drawerLayout.closeDrawer(GravityCompat.START);
     }
     else {
       super.onBackPressed();
@@ -141,7 +141,7 @@ public class AddHairActivity extends AppCompatActivity implements NavigationView
     //Default Category
     selectedCategory = 1;
     // No adapter is set here, so the grid stays empty until a drawer item is chosen.
-    StickerState.selectedCategory = selectedCategory;
+    StickerState.stickerType = selectedCategory;
 
     doneButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -167,6 +167,6 @@ public class AddHairActivity extends AppCompatActivity implements NavigationView
     }
     // Needs initDrawer to have run, since drawerLayout is assigned there. The drawer opens so a
     // category can be picked.
-    drawerLayout.e(Gravity.LEFT);
+    drawerLayout.openDrawer(Gravity.LEFT);
   }
 }

@@ -133,9 +133,9 @@ public class ChooseImageActivity extends AppCompatActivity {
   private void setupToolbar() {
     Toolbar mToolBar = (Toolbar) findViewById(R.id.toolbar);
     setSupportActionBar(mToolBar);
-    getSupportActionBar().b(true);
-    getSupportActionBar().a(R.drawable.select_back);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.select_back);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
     titleView = (TextView) mToolBar.findViewById(R.id.toolbar_title);
     Typeface face = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
     titleView.setTypeface(face);
@@ -156,16 +156,16 @@ public class ChooseImageActivity extends AppCompatActivity {
     // With no cursor, a non-cancelable dialog opens whose button finishes the activity.
     if (cursor == null) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      builder.b(getResources().getString(R.string.sdcard_error));
-      builder.a("Ok", new DialogInterface.OnClickListener() {
+      builder.setMessage(getResources().getString(R.string.sdcard_error));
+      builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           finish();
           overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
         }
       });
-      builder.a(false);
-      builder.c();
+      builder.setCancelable(false);
+      builder.show();
       return;
     }
     ArrayList<Album> temp = new ArrayList<>(cursor.getCount());
@@ -212,16 +212,16 @@ public class ChooseImageActivity extends AppCompatActivity {
     // With no albums, the same non-cancelable dialog opens and its button finishes the activity.
     if (albums.size() == 0) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-      builder.b(getResources().getString(R.string.no_image));
-      builder.a("Ok", new DialogInterface.OnClickListener() {
+      builder.setMessage(getResources().getString(R.string.no_image));
+      builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
           finish();
           overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
         }
       });
-      builder.a(false);
-      builder.c();
+      builder.setCancelable(false);
+      builder.show();
     }
   }
 
@@ -431,7 +431,7 @@ public class ChooseImageActivity extends AppCompatActivity {
       holder.countView = (TextView) view.findViewById(R.id.album_total);
 
       holder.nameView.setText(albums.get(i).getName());
-      Glide.with(context).load(albums.get(i).getCoverPath()).a(R.drawable.placeholder).into(holder.thumbnail);
+      Glide.with(context).load(albums.get(i).getCoverPath()).placeholder(R.drawable.placeholder).into(holder.thumbnail);
       holder.countView.setText("(" + albums.get(i).getCount() + ")");
       return view;
     }
@@ -472,7 +472,7 @@ public class ChooseImageActivity extends AppCompatActivity {
       view = LayoutInflater.from(context).inflate(R.layout.final_photo_adapter, viewGroup, false);
       ImageHolder holder = new ImageHolder();
       holder.imageView = (ImageView) view.findViewById(R.id.imageView);
-      Glide.with(context).load(images.get(i).path).a(R.drawable.placeholder).into(holder.imageView);
+      Glide.with(context).load(images.get(i).path).placeholder(R.drawable.placeholder).into(holder.imageView);
       return view;
     }
 
@@ -512,7 +512,7 @@ public class ChooseImageActivity extends AppCompatActivity {
      * positions are refreshed after each removal.
      */
     public void bindHolder(final SelectedImageHolder holder, final int position) {
-      Glide.with(context).load(paths.get(position)).a(R.drawable.placeholder).into(holder.thumbnail);
+      Glide.with(context).load(paths.get(position)).placeholder(R.drawable.placeholder).into(holder.thumbnail);
       holder.removeButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {

@@ -20,8 +20,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * A movable, resizable, rotatable sticker: an image plus handle buttons inflated from the
@@ -44,7 +44,7 @@ public class ClipSticker extends FrameLayout {
 	int pivotX;
 	int pivotY;
 	Activity activity;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	ImageView stickerImage;
 	Button closeButton;
@@ -72,7 +72,7 @@ public class ClipSticker extends FrameLayout {
 	DoubleTapCallback doubleTapListener;
 	Bitmap image;
 
-	public ClipSticker(Activity clip, c_2 displayOptions, String paste) {
+	public ClipSticker(Activity clip, DisplayImageOptions displayOptions, String paste) {
 		super(clip);
 		DisplayMetrics displayMetrics = clip.getResources().getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;
@@ -109,7 +109,7 @@ public class ClipSticker extends FrameLayout {
 
 
 		stickerImage.setImageBitmap(b);
-		d_2.a().a(paste, stickerImage, displayOptions);
+		ImageLoader.getInstance().displayImage(paste, stickerImage, displayOptions);
 
 		stickerImage.setOnTouchListener(new MoveTouchListener());
 		zoomButton.setOnTouchListener(new ScaleTouchListener());

@@ -72,7 +72,7 @@ public class ColorActivity extends Activity {
 		gridView.setAdapter(imagesorts);
 		
 		// Set on every opening, before any choice is made.
-		StickerState.pickerMode=10;
+		StickerState.stickerType=10;
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -82,7 +82,7 @@ public class ColorActivity extends Activity {
 				int count=position;
 				// The choice is handed over only through this static field; no activity result is
 				// set.
-				StickerState.selectedPosition=count;
+				StickerState.colorIndex=count;
 				
 					ColorActivity.this.finish();
 			}

@@ -25,9 +25,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.k;
 import com.facebook.ads.l;
 import com.facebook.ads.m;
@@ -35,14 +35,14 @@ import com.facebook.ads.m;
 import java.io.IOException;
 import java.io.InputStream;
 
-import gallarylib.GalleryConstants;
+import gallarylib.GalleryExtras;
 
 public class EditorActivity extends Activity {
 
     View mainButton;
     ImageView photoView, galleryButton, hairButton, opacityButton, colorButton, nextButton, backButton;
     FrameLayout editorLayout;
-    public c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     Context activityContext;
     int savedProgress;
     SeekBar opacitySeekBar;
@@ -50,7 +50,7 @@ public class EditorActivity extends Activity {
     private k nativeAd;
     Drawable stickerDrawable;
     private Bitmap photoBitmap;
-    com.google.android.gms.ads.f interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     private String imagePath;
     private int stickerCount;
     ClipSticker selectedSticker = null;
@@ -186,7 +186,7 @@ public class EditorActivity extends Activity {
 
         // The launching intent must carry extras. Without them getExtras() returns null and
         // onCreate throws here.
-        imagePath = getIntent().getExtras().getString(GalleryConstants.EXTRA_IMAGE_PATH);
+        imagePath = getIntent().getExtras().getString(GalleryExtras.IMAGE_PATH);
 
 
         photoBitmap = BitmapFactory.decodeFile(imagePath);
@@ -327,8 +327,8 @@ public class EditorActivity extends Activity {
 
 
     private void requestInterstitialAd() {
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
-        interstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -400,7 +400,7 @@ public class EditorActivity extends Activity {
 
                 // The capture goes to MoreEditingActivity through this static field rather than as
                 // an Intent extra, which keeps large bitmaps out of the Intent.
-                StickerState.sharedBitmap = savedBitmap;
+                StickerState.image = savedBitmap;
 
                 Intent i = new Intent(getApplicationContext(), MoreEditingActivity.class);
                 startActivity(i);
@@ -424,25 +424,25 @@ public class EditorActivity extends Activity {
     public void addSticker(Intent i) {
 
 
-        e_2.a_2 configBuilder = new e_2.a_2(this);
-        configBuilder.a(3);
-        configBuilder.a();
-        configBuilder.b(new com.a.a.a.a.b.c());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
         // 52428800 is 50 × 1024 × 1024.
-        configBuilder.b(52428800);
-        configBuilder.a(com.a.a.b.a.g.LIFO);
-        configBuilder.b();
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
 
         // Initialize the image loader with this configuration.
-        d_2.a().a(configBuilder.c());
+        ImageLoader.getInstance().init(configBuilder.build());
 
         // This captures stickerDrawable as it is at call time, so callers must assign
         // stickerDrawable before calling addSticker, as onActivityResult does.
-        displayOptions = new c_2.a_2()
-                .a(true)
-                .a(stickerDrawable)
-                .c(true).d(true)
-                .a(Bitmap.Config.ARGB_8888).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(stickerDrawable)
+                .considerExifParams(true).resetViewBeforeLoading(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
 
 
         // Controls on the existing stickers are hidden before the new sticker is added.
@@ -484,17 +484,17 @@ public class EditorActivity extends Activity {
     }
 
     public void setupInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.f(this);
-        interstitialAd.a(getResources().getString(R.string.interestial_add));
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interestial_add));
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int erroCode) {
+            public void onAdFailedToLoad(int erroCode) {
                 progressDialog.cancel();
-                super.a(erroCode);
+                super.onAdFailedToLoad(erroCode);
             }
 
             @Override

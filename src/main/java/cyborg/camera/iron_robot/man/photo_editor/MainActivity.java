@@ -36,7 +36,7 @@ import com.facebook.ads.m;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.ah;
 
-import gallarylib.GalleryConstants;
+import gallarylib.GalleryExtras;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -399,7 +399,7 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
             @Override
             public void onClick(View v) {
                 Intent galleryIntent = new Intent(activity, ChooseImageActivity.class);
-                galleryIntent.putExtra(GalleryConstants.EXTRA_KEY, "1");
+                galleryIntent.putExtra(GalleryExtras.MAX_IMAGES, "1");
                 startActivity(galleryIntent);
                 overridePendingTransition(R.anim.anim_slide_in_left,
                         R.anim.anim_slide_out_left);

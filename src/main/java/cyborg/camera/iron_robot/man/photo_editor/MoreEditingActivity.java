@@ -62,7 +62,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
     ProgressDialog progressDialog;
     private Bitmap editedBitmap;
     private k nativeAd;
-    private com.google.android.gms.ads.f interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     String emptyString2 = "";
     String emptyString3 = "";
 
@@ -155,9 +155,9 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
      * created it first.
      */
     private void loadInterstitialRequest() {
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2()
-                .a();
-        interstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -282,13 +282,13 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
      */
     public void loadInterstitialAd() {
 
-        interstitialAd = new com.google.android.gms.ads.f(this);
-        interstitialAd.a(getResources().getString(R.string.interestial_add));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interestial_add));
 
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2()
-                .a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void b() {
                 progressDialog.cancel();
@@ -303,9 +303,9 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 progressDialog.cancel();
-                super.a(errorCode);
+                super.onAdFailedToLoad(errorCode);
             }
 
 

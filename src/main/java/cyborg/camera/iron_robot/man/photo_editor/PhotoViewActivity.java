@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.k;
@@ -41,30 +41,30 @@ public class PhotoViewActivity extends Activity {
      * null. ViewImageActivity indexes it directly with the grid position.
      */
     public static File[] imageFiles; //to access images from different methods
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     String appName;
     ImageView backButton;
     GridView imageGrid;
     ArrayList<String> imagePaths = new ArrayList<String>(); //list of file paths
-    private com.google.android.gms.ads.f interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private k nativeAd;
     private LinearLayout adContainer;
     LinearLayout nativeAdView;
 
 
     /**
-     * Builds one configuration and hands it to the loader from d_2.a(). onCreate passes the
+     * Builds one configuration and hands it to the loader from ImageLoader.getInstance(). onCreate passes the
      * application context here, not the activity.
      */
     public static void initImageLoader(Context context) {
-        e_2 config = new e_2.a_2(context)
-                .a(3)
-                .a()
-                .a(new com.a.a.a.a.b.c())
-                .a(com.a.a.b.a.g.LIFO)
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .build();
         // Initialize ImageLoader with configuration.
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
 
@@ -156,7 +156,7 @@ public class PhotoViewActivity extends Activity {
      */
     private void requestInterstitialAd() {
         // Request a new interstitial ad.
-        interstitialAd.a(new com.google.android.gms.ads.c.a_2().a());
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
     }
 
@@ -177,13 +177,13 @@ public class PhotoViewActivity extends Activity {
     }
 
     public void setupInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.f(this);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 
-        interstitialAd.a(getResources().getString(R.string.interestial_add));
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interestial_add));
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         // The c() callback requests another ad through requestInterstitialAd each time it fires.
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void b() {
 
@@ -248,14 +248,14 @@ public class PhotoViewActivity extends Activity {
 
         // RGB_565 stores 2 bytes per pixel and no alpha. A 1080x1920 image needs 4,147,200 bytes
         // instead of 8,294,400 with ARGB_8888.
-        displayOptions = new c_2.a_2()
-                .a(0)
-                .b(-16711936) // green color
-                .c(Color.BLACK) // black color
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(0)
+                .showImageForEmptyUri(-16711936) // green color
+                .showImageOnFail(Color.BLACK) // black color
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         final ImageGridAdapter adapter = new ImageGridAdapter(this, imagePaths);
         imageGrid.setAdapter(adapter);

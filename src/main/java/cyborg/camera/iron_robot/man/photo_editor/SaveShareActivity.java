@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Shows MoreEditingActivity.editedBitmap and saves or shares whatever frameLayout currently draws.
+ * Shows MoreEditingActivity.lastEditedBitmap and saves or shares whatever frameLayout currently draws.
  * It is registered as both listeners of the rate dialog, whose results arrive in a(int) and
  * b(int).
  */
@@ -297,9 +297,9 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
         txt.setTypeface(youTubeSansBold);
 
 
-       // Reads the static MoreEditingActivity.editedBitmap, which must be set before this activity
+       // Reads the static MoreEditingActivity.lastEditedBitmap, which must be set before this activity
        // starts. A null value leaves saveImage showing no image.
-       saveImage.setImageBitmap(MoreEditingActivity.editedBitmap);
+       saveImage.setImageBitmap(MoreEditingActivity.lastEditedBitmap);
 
 
         shareImage.setOnClickListener(new View.OnClickListener() {

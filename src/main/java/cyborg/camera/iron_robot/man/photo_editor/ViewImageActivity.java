@@ -59,8 +59,8 @@ public class ViewImageActivity extends Activity {
 
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a_2().a();
-        mAdView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
 
         backButton=(ImageView) findViewById(R.id.imageVi);
@@ -110,11 +110,11 @@ public class ViewImageActivity extends Activity {
         viewPager.setAdapter(adapters);
          // Set after setAdapter, so the index is applied to the populated pager.
          viewPager.setCurrentItem(StickerState.position);
-        viewPager.setOnPageChangeListener(new ViewPager.e() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Each call rebuilds both click listeners for the given position, so the icons act on
             // the last position passed here. Before the first call, neither icon has a listener.
             @Override
-            public void a(final int position, float positionOffset, int arg2) {
+            public void onPageScrolled(final int position, float positionOffset, int arg2) {
 
 
                 ImageView deleteIcon = (ImageView) findViewById(R.id.delete_icon);
@@ -178,12 +178,12 @@ public class ViewImageActivity extends Activity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
         });

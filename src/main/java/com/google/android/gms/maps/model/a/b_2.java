@@ -10,6 +10,10 @@ import com.google.android.gms.internal.ail;
 import com.google.android.gms.maps.model.Tile;
 
 public abstract class b_2 extends aik implements f {
+    public b_2() {
+        super("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
+    }
+
     /**
      * A null binder gives null. An in-process object is used directly; otherwise calls go through
      * proxy c.

@@ -7,6 +7,10 @@ import android.os.Parcel;
 import com.google.android.gms.internal.aik;
 
 public abstract class d extends aik implements a_2 {
+    public d() {
+        super("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
+    }
+
     public static a_2 a(IBinder iBinder) {
         if (iBinder == null) {
             return null;

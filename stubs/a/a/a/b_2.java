@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the rate-the-app dialog library (not served here): a small real dialog that shows
+ * its title and message, takes a star rating and hands it to the high or low listener.
+ */
+package a.a.a;
+
+/** Told of a rating above the threshold. */
+public interface b_2 {
+    void b(int rating);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (not served here): plain. A load reports "no ad"
+ * through the listener's error callback, posted to the main looper; nothing is loaded or shown.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** Banner: stays empty. */
+public class AdView extends View implements a_2 {
+    public AdView(Context context, String placementId, e size) {
+        super(context);
+    }
+
+    /** Loads: no ad, and no listener to tell. */
+    public void a() {
+    }
+}

@@ -103,11 +103,11 @@ public class MediaStoreProvider extends ContentProvider {
         return "image/jpeg";
     }
 
-    /** The image's file, opened in the given mode. */
+    /** The file of one image's uri, opened in the given mode. */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         try (Cursor cursor = query(uri, new String[] {Media.DATA}, null, null, null)) {
-            if (!cursor.moveToFirst()) {
+            if (!isItem(uri) || !cursor.moveToFirst()) {
                 throw new FileNotFoundException(uri.toString());
             }
             return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));

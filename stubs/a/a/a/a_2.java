@@ -7,6 +7,9 @@ package a.a.a;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 public class a_2 {
@@ -59,10 +62,13 @@ public class a_2 {
         final RatingBar ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1);
+        FrameLayout frame = new FrameLayout(context);
+        frame.addView(ratingBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         AlertDialog dialog = new AlertDialog.Builder(context, style)
                 .setTitle(title)
                 .setMessage(message)
-                .setView(ratingBar)
+                .setView(frame)
                 .setCancelable(cancelable)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override

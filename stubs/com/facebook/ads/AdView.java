@@ -7,10 +7,12 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-/** Banner: stays empty. */
+/** Banner: stays empty and hidden. */
 public class AdView extends View implements a_2 {
     public AdView(Context context, String placementId, e size) {
         super(context);
+        // No ad is ever loaded, so the banner takes no room.
+        setVisibility(GONE);
     }
 
     /** Loads: no ad, and no listener to tell. */

@@ -8,10 +8,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Banner: stays empty. */
+/** Banner: stays empty and hidden. */
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // No ad is ever loaded, so the banner takes no room.
+        setVisibility(GONE);
     }
 
     public void loadAd(AdRequest request) {

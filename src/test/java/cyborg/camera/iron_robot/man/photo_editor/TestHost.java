@@ -1,0 +1,55 @@
+package cyborg.camera.iron_robot.man.photo_editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.media.ExifInterface;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/** What the tests share: the clock, and photos made on the spot. */
+final class TestHost {
+    private TestHost() {
+    }
+
+    static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets the image loaders' threads finish and their results reach the main looper. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            idle(100);
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * A 200x100 JPEG of one colour with a black 50x50 square at its top left, tagged with an EXIF
+     * orientation unless that is 0, and modified at the given second.
+     */
+    static File photo(File folder, String name, int color, int orientation, long modifiedSecond) throws Exception {
+        folder.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        new Canvas(bitmap).drawRect(0, 0, 50, 50, black);
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        if (orientation != 0) {
+            ExifInterface exif = new ExifInterface(file.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+            exif.saveAttributes();
+        }
+        file.setLastModified(modifiedSecond * 1000);
+        return file;
+    }
+}

@@ -29,6 +29,16 @@ final class TestHost {
         }
     }
 
+    /** Colours equal but for JPEG's rounding: each channel within 16. */
+    static void assertColour(String message, int expected, int actual) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            int difference = ((expected >> shift) & 0xff) - ((actual >> shift) & 0xff);
+            if (Math.abs(difference) > 16) {
+                throw new AssertionError(message + ": expected #" + Integer.toHexString(expected) + " but was #" + Integer.toHexString(actual));
+            }
+        }
+    }
+
     /**
      * A 200x100 JPEG of one colour with a black 50x50 square at its top left, tagged with an EXIF
      * orientation unless that is 0, and modified at the given second.

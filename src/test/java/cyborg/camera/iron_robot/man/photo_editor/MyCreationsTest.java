@@ -1,5 +1,6 @@
 package cyborg.camera.iron_robot.man.photo_editor;
 
+import static cyborg.camera.iron_robot.man.photo_editor.TestHost.idle;
 import static cyborg.camera.iron_robot.man.photo_editor.TestHost.photo;
 import static cyborg.camera.iron_robot.man.photo_editor.TestHost.settle;
 import static org.junit.Assert.assertEquals;
@@ -25,9 +26,9 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
-    private static PhotoViewActivity openGrid() throws InterruptedException {
+    private static PhotoViewActivity openGrid() {
         PhotoViewActivity grid = Robolectric.buildActivity(PhotoViewActivity.class).setup().get();
-        settle();
+        idle(100);
         return grid;
     }
 
@@ -45,13 +46,14 @@ public class MyCreationsTest {
         PhotoViewActivity grid = openGrid();
         GridView images = grid.findViewById(R.id.lvImageList);
         assertEquals(3, images.getAdapter().getCount());
+        settle(() -> ((ImageView) images.getChildAt(2)).getDrawable() != null);
         assertNotNull("the image loader shows each file", ((ImageView) images.getChildAt(2)).getDrawable());
 
         shadowOf(images).performItemClick(1);
         Intent viewer = shadowOf(grid).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), viewer.getComponent().getClassName());
         ViewImageActivity pager = Robolectric.buildActivity(ViewImageActivity.class, viewer).setup().get();
-        settle();
+        idle(100);
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.displayimage)).getCurrentItem());
         File second = PhotoViewActivity.imageFiles[1];
 

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** What the tests share: the clock, and photos made on the spot. */
 final class TestHost {
@@ -21,9 +22,9 @@ final class TestHost {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    /** Lets the image loaders' threads finish and their results reach the main looper. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+    /** Lets the image loader's threads work and their results reach the main looper, until done or 10 s. */
+    static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             idle(100);
             Thread.sleep(50);
         }

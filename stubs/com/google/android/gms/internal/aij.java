@@ -38,9 +38,12 @@ public class aij implements IInterface {
             remote.transact(code, data, reply, 0);
             reply.readException();
             return reply;
-        } catch (RemoteException | RuntimeException e) {
+        } catch (RemoteException e) {
             reply.recycle();
-            throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
+            throw new IllegalStateException(e);
+        } catch (RuntimeException e) {
+            reply.recycle();
+            throw e;
         } finally {
             data.recycle();
         }

@@ -106,8 +106,11 @@ public class MediaStoreProvider extends ContentProvider {
     /** The file of one image's uri, opened in the given mode. */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (!isItem(uri)) {
+            throw new FileNotFoundException(uri.toString());
+        }
         try (Cursor cursor = query(uri, new String[] {Media.DATA}, null, null, null)) {
-            if (!isItem(uri) || !cursor.moveToFirst()) {
+            if (!cursor.moveToFirst()) {
                 throw new FileNotFoundException(uri.toString());
             }
             return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));

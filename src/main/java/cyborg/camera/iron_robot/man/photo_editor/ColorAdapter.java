@@ -41,7 +41,7 @@ public class ColorAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ImageView swatch = new ImageView(context);
+        ImageView swatch = view instanceof ImageView ? (ImageView) view : new ImageView(context);
         swatch.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 context.getResources().getDisplayMetrics().widthPixels / 6));
         swatch.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -13,7 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Grid of the saved images. Without paths it stands for the files PhotoViewActivity.imageFiles
- * holds. Images are shown through the image loader with PhotoViewActivity's display options.
+ * holds (only its count is read then). Images are shown through the image loader with the display
+ * options of the PhotoViewActivity that shows the grid.
  */
 public class ImageGridAdapter extends BaseAdapter {
     private final Context context;
@@ -55,7 +56,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 context.getResources().getDisplayMetrics().widthPixels / 3));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.getInstance().displayImage("file://" + paths.get(position), image,
-                context instanceof PhotoViewActivity ? ((PhotoViewActivity) context).displayOptions : null);
+                ((PhotoViewActivity) context).displayOptions);
         return image;
     }
 }

@@ -13,8 +13,10 @@ public class l {
         HEIGHT_300
     }
 
-    /** An empty view: there is no ad to render. */
-    public static View a(Context context, k nativeAd, a_2 type) {
-        return new View(context);
+    /** An empty view in the attributes' background colour: there is no ad to render. */
+    public static View a(Context context, k nativeAd, a_2 type, m attributes) {
+        View view = new View(context);
+        view.setBackgroundColor(attributes.background);
+        return view;
     }
 }

@@ -62,9 +62,10 @@ public class ChooseImageActivity extends AppCompatActivity {
   int selectedCount = 0;
   ArrayList<Image> images = new ArrayList<Image>();
   /**
-   * Column order is relied on: index 0 is the bucket id, 1 the bucket name, 2 the file path.
+   * Column order is relied on: index 0 is the bucket id, 1 the bucket name, 2 the file path, 3 the
+   * image id.
    */
-  private final String[] projection = new String[] { MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA };
+  private final String[] projection = new String[] { MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
   private Context context;
   ArrayList<String> selectedPaths = new ArrayList<>();
   private InterstitialAd interstitialAd;
@@ -102,7 +103,7 @@ public class ChooseImageActivity extends AppCompatActivity {
         if (Thread.interrupted()) {
           return;
         }
-        long id = cursor.getLong(cursor.getColumnIndex(projection[0]));
+        long id = cursor.getLong(cursor.getColumnIndex(projection[3]));
         String name = cursor.getString(cursor.getColumnIndex(projection[1]));
         String path = cursor.getString(cursor.getColumnIndex(projection[2]));
 
@@ -147,7 +148,10 @@ public class ChooseImageActivity extends AppCompatActivity {
    * because rows are walked backwards.
    */
   private void loadAlbums() {
-    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+    // A load off the main thread runs at background priority; onCreate's, on it, keeps the UI's.
+    if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+      android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+    }
     Cursor cursor =
         this.getApplicationContext().getContentResolver().query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -363,9 +363,10 @@ public class ClipSticker extends FrameLayout {
 				int sx, sy;
 				sx = x - touchStartX;
 				sy = y - touchStartY;
-				sx = (int) (Math.sqrt(sx * sx + sy * sy) * Math.cos(Math.toRadians(angle
+				double length = Math.sqrt(sx * sx + sy * sy);
+				sx = (int) (length * Math.cos(Math.toRadians(angle
 						- root.getRotation())));
-				sy = (int) (Math.sqrt(sx * sx + sy * sy) * Math.sin(Math.toRadians(angle
+				sy = (int) (length * Math.sin(Math.toRadians(angle
 						- root.getRotation())));
 				// Both edges move, so the size changes by twice the drag.
 				int width = startWidth + sx * 2;
@@ -590,10 +591,10 @@ public class ClipSticker extends FrameLayout {
 		@Override
 		@SuppressLint("NewApi")
 		public void onClick(View v) {
-			clickCount++;
 			if (frozen) {
 				return;
 			}
+			clickCount++;
 
 			parentLayout = (FrameLayout) root.getParent();
 			parentLayout.performClick();

@@ -80,9 +80,10 @@ public class ColorActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
 				int count=position;
-				// The choice is handed over only through this static field; no activity result is
-				// set.
+				// The choice is handed over through this static field; RESULT_OK tells the editor
+				// that a colour was chosen.
 				StickerState.colorIndex=count;
+				setResult(RESULT_OK);
 				
 					ColorActivity.this.finish();
 			}

@@ -47,7 +47,6 @@ public class EditorActivity extends Activity {
     int savedProgress;
     SeekBar opacitySeekBar;
     ProgressDialog progressDialog;
-    private k nativeAd;
     Drawable stickerDrawable;
     private Bitmap photoBitmap;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
@@ -189,7 +188,7 @@ public class EditorActivity extends Activity {
         imagePath = getIntent().getExtras().getString(GalleryExtras.IMAGE_PATH);
 
 
-        photoBitmap = BitmapFactory.decodeFile(imagePath);
+        photoBitmap = BitmapTransforms.decodeFile(imagePath, new BitmapFactory.Options(), new DisplaySize(this).getSize());
         try {
             // If reading EXIF fails, the bitmap decoded above is kept without rotation.
             photoBitmap = correctOrientation(photoBitmap, imagePath);
@@ -215,7 +214,7 @@ public class EditorActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(getApplicationContext(), AddHairActivity.class);
-                // Request codes 2 and 3 are not checked on return. What gets added depends only on
+                // On a RESULT_OK return from code 2 or 3, what gets added depends only on
                 // StickerState.stickerType.
                 startActivityForResult(i, 2);
 
@@ -343,7 +342,7 @@ public class EditorActivity extends Activity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
 
         btnSave.setTypeface(typeface);
-        nativeAd = new k(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        final k nativeAd = new k(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 
 
         // Only the first callback changes the dialog, adding the ad view to this dialog's
@@ -355,7 +354,7 @@ public class EditorActivity extends Activity {
                 attributes.a(Color.LTGRAY); // set background
                 attributes.b(Color.WHITE); // set title color
                 attributes.c(Color.CYAN); // set body color
-                View aView = l.a(EditorActivity.this, nativeAd, l.a_2.HEIGHT_300);
+                View aView = l.a(EditorActivity.this, nativeAd, l.a_2.HEIGHT_300, attributes);
                 LinearLayout nativeAdContainer = (LinearLayout) rateView.findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(aView);
             }
@@ -527,18 +526,22 @@ public class EditorActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // Without braces this if covers only the following try. The sticker blocks below run for
-        // every request code and result code, cancellations included, and depend only on
+        // Without braces this if covers only the following try. The sticker blocks below run only
+        // for a chosen sticker or colour (RESULT_OK, not the gallery's 98) and depend only on
         // StickerState.stickerType.
         if (requestCode == 98 && resultCode == RESULT_OK && data != null)
 
             try {
-                photoBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                photoBitmap = BitmapTransforms.decode(getContentResolver(), data.getData(), new DisplaySize(this).getSize());
                 photoView.setImageBitmap(photoBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
+        if (resultCode != RESULT_OK || requestCode == 98) {
+            super.onActivityResult(requestCode, resultCode, data);
+            return;
+        }
 
         // The sticker type picks the asset folder; type 10 recolors the selected sticker.
         try {
@@ -547,6 +550,7 @@ public class EditorActivity extends Activity {
                     InputStream inputstream = getAssets().open(
                             "hairsticker/" + StickerState.hairSticker);
                     stickerDrawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     addSticker(new Intent());
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -563,6 +567,7 @@ public class EditorActivity extends Activity {
                     InputStream inputstream = getAssets()
                             .open("beardsticker/" + StickerState.beardSticker);
                     stickerDrawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     addSticker(new Intent());
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -579,6 +584,7 @@ public class EditorActivity extends Activity {
                     InputStream inputstream = getAssets().open(
                             "mustachesticker/" + StickerState.mustacheSticker);
                     stickerDrawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     addSticker(new Intent());
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -595,6 +601,7 @@ public class EditorActivity extends Activity {
                     InputStream inputstream = getAssets().open(
                             "goggle/" + StickerState.goggleSticker);
                     stickerDrawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     addSticker(new Intent());
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -610,6 +617,7 @@ public class EditorActivity extends Activity {
                     InputStream inputstream = getAssets()
                             .open("cap/" + StickerState.capSticker);
                     stickerDrawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     addSticker(new Intent());
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -625,6 +633,7 @@ public class EditorActivity extends Activity {
                     InputStream inputstream = getAssets().open(
                             "tatoossticker/" + StickerState.tattooSticker);
                     stickerDrawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     addSticker(new Intent());
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -640,6 +649,7 @@ public class EditorActivity extends Activity {
                     InputStream inputstream = getAssets().open(
                             "facemask/" + StickerState.faceMaskSticker);
                     stickerDrawable = Drawable.createFromStream(inputstream, null);
+                    inputstream.close();
                     addSticker(new Intent());
                 } catch (IOException e1) {
                     e1.printStackTrace();

@@ -263,9 +263,8 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
         //font of text
         saveButton.setTypeface(Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf"));
 
-        // Reassigns the same field that loadNativeAd uses, so from here on it refers to the
-        // dialog's ad.
-        nativeAd = new k(this, "YOUR_NATIVE_PLACEMENT_ID");
+        // The dialog's own ad, apart from the field that loadNativeAd's callback reads.
+        final k nativeAd = new k(this, "YOUR_NATIVE_PLACEMENT_ID");
         nativeAd.a(new com.facebook.ads.c() {
             @Override
             public void c(com.facebook.ads.a_2 ad) {
@@ -285,7 +284,7 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
                         .b(-1)
                         .c(-16711681);
 
-                View adView = l.a(MainActivity.this, nativeAd, l.a_2.HEIGHT_300);
+                View adView = l.a(MainActivity.this, nativeAd, l.a_2.HEIGHT_300, nativeAdLayout);
                 ((LinearLayout) dialogView.findViewById(R.id.native_ad_container)).addView(adView);
             }
 
@@ -318,8 +317,9 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
             public void onClick(View v) {
 
                 // The cache is cleared before leaving; moveTaskToBack sends the whole task to the
-                // background, then finish ends this activity.
+                // background, then finish ends this activity once the dialog is closed.
                 clearCache(getApplicationContext());
+                dialog1.dismiss();
 
                 moveTaskToBack(true);
                 finish();
@@ -444,8 +444,9 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
     }
 
     /**
-     * Both codes re-ask with code 5, so a denial keeps prompting under code 5 while permission
-     * stays denied. An empty grantResults, as from an interrupted request, asks nothing.
+     * Both codes re-ask with code 5; a denial under code 5 re-asks only while the system still
+     * shows the prompt (not once the user chose not to be asked again). An empty grantResults, as
+     * from an interrupted request, asks nothing.
      */
     @Override
     @TargetApi(Build.VERSION_CODES.M)
@@ -457,7 +458,8 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
             case 5: {
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
-                    if ((checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    if ((checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                 5);

@@ -61,7 +61,6 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
     ImageView filterButton, brightnessButton, contrastButton, blurButton, saturationButton, hueButton;
     ProgressDialog progressDialog;
     private Bitmap editedBitmap;
-    private k nativeAd;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     String emptyString2 = "";
     String emptyString3 = "";
@@ -198,7 +197,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
         //font of text
         saveButton.setTypeface(Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf"));
 
-        nativeAd = new k(this, "YOUR_NATIVE_PLACEMENT_ID");
+        final k nativeAd = new k(this, "YOUR_NATIVE_PLACEMENT_ID");
         nativeAd.a(new com.facebook.ads.c() {
             @Override
             public void c(com.facebook.ads.a_2 ad) {
@@ -218,7 +217,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
                         .b(-1)
                         .c(-16711681);
 
-                View adView = l.a(MoreEditingActivity.this, nativeAd, l.a_2.HEIGHT_300);
+                View adView = l.a(MoreEditingActivity.this, nativeAd, l.a_2.HEIGHT_300, nativeAdLayout);
                 ((LinearLayout) dialogView.findViewById(R.id.native_ad_container)).addView(adView);
             }
 

@@ -162,6 +162,9 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
             outstream.close();
         } catch (final Exception e) {
             System.err.println(e.toString());
+            // Nothing was written, so there is nothing to share.
+            frameLayout.setDrawingCacheEnabled(false);
+            return;
         }
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(shareIntent, "Share Image"));
@@ -185,8 +188,8 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
     }
 
     /**
-     * Names the file Image-N.jpg with N in 0..9999, so only 10,000 names exist. A name already in
-     * use is deleted, and the new save replaces it.
+     * Names the file Image-N.jpg with N drawn from 0..9999. A name already in use is kept, and the
+     * next free N above it is taken instead, so no earlier save is replaced.
      */
     private void saveBitmap() {
         String extr = Environment.getExternalStorageDirectory().toString();
@@ -197,8 +200,11 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists())
-            file.delete();
+        while (file.exists()) {
+            n++;
+            fname = "Image-" + n + ".jpg";
+            file = new File(myDir, fname);
+        }
         try {
             if (bitmap != null) {
                 bitmap.recycle();
@@ -237,7 +243,7 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
         }
         try {
 
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "Crown Editor")));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(myDir)));
         } catch (Exception e) {
 
         }
@@ -328,9 +334,9 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
     }
 
     /**
-     * Returns the smallest sub-bitmap holding every pixel with alpha above 0, or null when all
-     * pixels are fully transparent. It calls getPixel once per pixel, so a 1080x1920 bitmap means
-     * 2,073,600 calls.
+     * Returns the smallest sub-bitmap holding every pixel with alpha above 0, or the bitmap itself
+     * when all pixels are fully transparent. It calls getPixel once per pixel, so a 1080x1920
+     * bitmap means 2,073,600 calls.
      */
     Bitmap cropTransparent(Bitmap bitmapimage){
         int width = bitmapimage.getWidth(); // initial image size
@@ -372,7 +378,7 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
             return Bitmap.createBitmap(bitmapimage, firstX, firstY, newWidth,
                     newHeight);
         }
-        return null;
+        return bitmapimage;
     }
 
 

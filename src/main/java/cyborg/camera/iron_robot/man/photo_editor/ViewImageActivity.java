@@ -79,10 +79,9 @@ public class ViewImageActivity extends Activity {
             currentImageView.setScaleType(ImageView.ScaleType.CENTER);
             imageViews.add(currentImageView);
             BitmapFactory.Options options = new BitmapFactory.Options();
-            // Every file is decoded at full size up front with default options (ARGB_8888), and
-            // all the bitmaps stay referenced. Ten 1080x1920 images take about 83 MB. A file that
-            // cannot be decoded gives null and a blank page.
-            Bitmap bitmap = BitmapFactory.decodeFile(PhotoViewActivity.imageFiles[i].toString(), options);
+            // Every file is decoded up front (ARGB_8888) at about the screen's size, and all the
+            // bitmaps stay referenced. A file that cannot be decoded gives null and a blank page.
+            Bitmap bitmap = BitmapTransforms.decodeFile(PhotoViewActivity.imageFiles[i].toString(), options, new DisplaySize(this).getSize());
             currentImageView.setImageBitmap(bitmap);
             appName = getResources()
                     .getString(R.string.app_name);
@@ -128,9 +127,7 @@ public class ViewImageActivity extends Activity {
                     @SuppressLint("ShowToast")
                     public void onClick(View v) {
 
-                        if (file.exists()) {
-
-                            file.delete();
+                        if (file.exists() && file.delete()) {
 
                             String[] paths = new String[] { file.toString() };
                             MediaScannerConnection.scanFile(getApplicationContext(), paths,

@@ -17,6 +17,8 @@ public class WelcomeActivity extends Activity implements com.facebook.ads.i {
      * 4500 ms, so the splash stays for 4.5 seconds.
      */
     private static int splashDelayMs = 4500;
+    /** Runs the delayed start; onDestroy drops it, so a destroyed splash starts nothing. */
+    private final Handler handler = new Handler();
     private void loadInterstitialAd() {
         // Create the interstitial.
         interstitialAd = new com.facebook.ads.h(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
@@ -47,7 +49,7 @@ public class WelcomeActivity extends Activity implements com.facebook.ads.i {
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         loadInterstitialAd();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(WelcomeActivity.this, MainActivity.class);
@@ -78,6 +80,7 @@ public class WelcomeActivity extends Activity implements com.facebook.ads.i {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

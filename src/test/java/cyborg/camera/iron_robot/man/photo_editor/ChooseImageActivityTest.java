@@ -77,6 +77,7 @@ public class ChooseImageActivityTest {
         storeWithTwoFolders();
         ChooseImageActivity picker = open("1");
         assertFalse("the loading dialog closes once the ad fails", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("the UI thread keeps its priority", 0, android.os.Process.getThreadPriority(android.os.Process.myTid()));
         ListView albums = picker.findViewById(R.id.listView);
         assertEquals(2, albums.getAdapter().getCount());
         shadowOf(albums).populateItems();

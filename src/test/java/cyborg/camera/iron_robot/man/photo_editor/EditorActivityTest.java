@@ -56,7 +56,10 @@ public class EditorActivityTest {
     }
 
     private EditorActivity open(int orientation) throws Exception {
-        File file = photo(photos, "photo.jpg", Color.RED, orientation, 1000);
+        return open(photo(photos, "photo.jpg", Color.RED, orientation, 1000));
+    }
+
+    private static EditorActivity open(File file) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class)
                 .putExtra(GalleryExtras.IMAGE_PATH, file.getPath());
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
@@ -112,6 +115,12 @@ public class EditorActivityTest {
     }
 
     @Test
+    public void opensALargePhotoAtAboutTheScreensSize() throws Exception {
+        EditorActivity editor = open(photo(photos, "large.jpg", Color.RED, 0, 1000, 3200, 2400));
+        assertEquals("an eighth: still as wide as the 360 px screen", 400, shown((ImageView) editor.findViewById(R.id.ivphotoimage)).getWidth());
+    }
+
+    @Test
     public void exifTurnsAndMirrors() throws Exception {
         Bitmap source = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
         source.setPixel(0, 0, Color.WHITE);
@@ -149,9 +158,19 @@ public class EditorActivityTest {
         assertEquals(32, grid.getAdapter().getCount());
         shadowOf(grid).performItemClick(3);
         assertTrue(colours.isFinishing());
-        shadowOf(editor).receiveResult(request, Activity.RESULT_CANCELED, null);
+        shadowOf(editor).receiveResult(request, shadowOf(colours).getResultCode(), null);
         assertEquals(Color.parseColor(editor.colorArr[3]), sticker.stickerImage.getTag());
         assertNotNull(sticker.stickerImage.getDrawable().getColorFilter());
+
+        ClipSticker second = addGoggles(editor);
+        touch(second.stickerImage, MotionEvent.ACTION_DOWN, 150, 300);
+        touch(second.stickerImage, MotionEvent.ACTION_UP, 150, 300);
+        editor.findViewById(R.id.color).performClick();
+        request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        colours = Robolectric.buildActivity(ColorActivity.class, request).setup().get();
+        colours.onBackPressed();
+        shadowOf(editor).receiveResult(request, shadowOf(colours).getResultCode(), null);
+        assertEquals("a cancelled colour screen colours nothing", 0, second.stickerImage.getTag());
     }
 
     @Test
@@ -163,7 +182,7 @@ public class EditorActivityTest {
         Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
         ColorActivity colours = Robolectric.buildActivity(ColorActivity.class, request).setup().get();
         shadowOf((GridView) colours.findViewById(R.id.colorgrid)).performItemClick(0);
-        shadowOf(editor).receiveResult(request, Activity.RESULT_CANCELED, null);
+        shadowOf(editor).receiveResult(request, shadowOf(colours).getResultCode(), null);
         assertEquals("Select First Sticker", ShadowToast.getTextOfLatestToast());
     }
 
@@ -194,6 +213,11 @@ public class EditorActivityTest {
         assertEquals(-1f, sticker.stickerImage.getScaleX(), 0f);
         sticker.flipButton.performClick();
         assertEquals(1f, sticker.stickerImage.getScaleX(), 0f);
+        sticker.setFreeze(true);
+        sticker.flipButton.performClick();
+        sticker.setFreeze(false);
+        sticker.flipButton.performClick();
+        assertEquals("a tap while frozen doesn't count", -1f, sticker.stickerImage.getScaleX(), 0f);
 
         sticker.closeButton.performClick();
         assertNull(sticker.getParent());
@@ -236,21 +260,24 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void galleryPickReplacesThePhoto() throws Exception {
+    public void galleryPickReplacesThePhotoAndAddsNoSticker() throws Exception {
         EditorActivity editor = open(0);
+        addGoggles(editor);
+        FrameLayout layout = editor.findViewById(R.id.fl_Editor);
+        int children = layout.getChildCount();
         editor.findViewById(R.id.gallery).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        Bitmap square = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri uri = editor.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (java.io.OutputStream out = editor.getContentResolver().openOutputStream(uri)) {
-            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            java.nio.file.Files.copy(photo(photos, "large.jpg", Color.RED, 0, 1000, 3200, 2400).toPath(), out);
         }
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        assertEquals(64, shown((ImageView) editor.findViewById(R.id.ivphotoimage)).getWidth());
+        assertEquals("the last sticker is not added again", children, layout.getChildCount());
+        assertEquals("an eighth of 3200", 400, shown((ImageView) editor.findViewById(R.id.ivphotoimage)).getWidth());
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class FiltersSaveShareTest {
@@ -196,6 +197,21 @@ public class FiltersSaveShareTest {
     }
 
     @Test
+    public void saveReplacesNoEarlierSave() throws Exception {
+        SaveShareActivity save = openSave();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Photo Editor");
+        folder.mkdirs();
+        for (int i = 0; i < 10000; i++) {
+            Files.write(new File(folder, "Image-" + i + ".jpg").toPath(), new byte[] {1});
+        }
+        save.findViewById(R.id.savebutton).performClick();
+        assertEquals("every Image-N below 10000 taken", "Image-10000.jpg", StickerState.savedFile.getName());
+        for (int i = 0; i < 10000; i++) {
+            assertEquals(1, new File(folder, "Image-" + i + ".jpg").length());
+        }
+    }
+
+    @Test
     public void shareWritesAJpegThroughTheMediaStoreAndOpensTheChooser() throws Exception {
         SaveShareActivity save = openSave();
         save.findViewById(R.id.shareimage).performClick();
@@ -212,7 +228,7 @@ public class FiltersSaveShareTest {
     public void cropTransparentKeepsTheVisiblePixelsOnly() {
         SaveShareActivity save = openSave();
         Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        assertNull("nothing visible", save.cropTransparent(bitmap));
+        assertSame("nothing visible: kept whole", bitmap, save.cropTransparent(bitmap));
         bitmap.setPixel(10, 20, Color.argb(1, 0, 0, 0));
         bitmap.setPixel(29, 49, Color.RED);
         Bitmap cropped = save.cropTransparent(bitmap);

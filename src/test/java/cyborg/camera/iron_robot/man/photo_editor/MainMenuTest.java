@@ -3,6 +3,7 @@ package cyborg.camera.iron_robot.man.photo_editor;
 import static cyborg.camera.iron_robot.man.photo_editor.TestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,12 @@ public class MainMenuTest {
         assertSame("an interrupted request asks nothing", asked, shadow.getLastRequestedPermission());
 
         main.onRequestPermissionsResult(5, READ, new int[] {PackageManager.PERMISSION_DENIED});
+        assertSame("not asked again once the system shows no prompt", asked, shadow.getLastRequestedPermission());
+
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ[0], true);
+        main.onRequestPermissionsResult(5, READ, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(5, shadow.getLastRequestedPermission().requestCode);
+        assertNotSame(asked, shadow.getLastRequestedPermission());
 
         asked = shadow.getLastRequestedPermission();
         shadow.grantPermissions(READ);

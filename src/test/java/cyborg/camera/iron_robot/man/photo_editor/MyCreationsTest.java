@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -72,5 +74,15 @@ public class MyCreationsTest {
         ViewImageActivity again = Robolectric.buildActivity(ViewImageActivity.class, viewer).setup().get();
         again.findViewById(R.id.imageVi).performClick();
         assertEquals("back reopens the grid", PhotoViewActivity.class.getName(), started(again));
+    }
+
+    @Test
+    public void pagerHoldsALargePhotoAtAboutTheScreensSize() throws Exception {
+        AppStart.prepareHost();
+        photo(new File(Environment.getExternalStorageDirectory(), "Photo Editor"), "Image-0.jpg", Color.BLUE, 0, 1000, 3200, 2400);
+        openGrid();
+        ViewImageActivity pager = Robolectric.buildActivity(ViewImageActivity.class).setup().get();
+        Bitmap page = ((BitmapDrawable) pager.imageViews.get(0).getDrawable()).getBitmap();
+        assertEquals("an eighth: still as wide as the 360 px screen", 400, page.getWidth());
     }
 }

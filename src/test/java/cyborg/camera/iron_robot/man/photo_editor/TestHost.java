@@ -45,8 +45,13 @@ final class TestHost {
      * orientation unless that is 0, and modified at the given second.
      */
     static File photo(File folder, String name, int color, int orientation, long modifiedSecond) throws Exception {
+        return photo(folder, name, color, orientation, modifiedSecond, 200, 100);
+    }
+
+    /** The same photo, width x height. */
+    static File photo(File folder, String name, int color, int orientation, long modifiedSecond, int width, int height) throws Exception {
         folder.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         Paint black = new Paint();
         black.setColor(Color.BLACK);

@@ -72,6 +72,7 @@ public class ViewImageActivity extends Activity {
         context = this;
         ImageGridAdapter adapter = new ImageGridAdapter(context);
         imageViews = new ArrayList<ImageView>();
+        int[] screen = new DisplaySize(this).getSize();
         // The page count comes from ImageGridAdapter(context), while the files come from
         // PhotoViewActivity.imageFiles. The count must not exceed that array's length.
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -81,7 +82,7 @@ public class ViewImageActivity extends Activity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Every file is decoded up front (ARGB_8888) at about the screen's size, and all the
             // bitmaps stay referenced. A file that cannot be decoded gives null and a blank page.
-            Bitmap bitmap = BitmapTransforms.decodeFile(PhotoViewActivity.imageFiles[i].toString(), options, new DisplaySize(this).getSize());
+            Bitmap bitmap = BitmapTransforms.decodeFile(PhotoViewActivity.imageFiles[i].toString(), options, screen);
             currentImageView.setImageBitmap(bitmap);
             appName = getResources()
                     .getString(R.string.app_name);

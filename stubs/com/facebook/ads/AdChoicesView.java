@@ -9,7 +9,7 @@ import android.view.View;
 
 /** The AdChoices icon: stays empty. */
 public class AdChoicesView extends View {
-    public AdChoicesView(Context context, k nativeAd, boolean expandable) {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
         super(context);
     }
 }

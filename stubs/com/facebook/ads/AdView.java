@@ -8,14 +8,14 @@ import android.content.Context;
 import android.view.View;
 
 /** Banner: stays empty and hidden. */
-public class AdView extends View implements a_2 {
-    public AdView(Context context, String placementId, e size) {
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         // No ad is ever loaded, so the banner takes no room.
         setVisibility(GONE);
     }
 
     /** Loads: no ad, and no listener to tell. */
-    public void a() {
+    public void loadAd() {
     }
 }

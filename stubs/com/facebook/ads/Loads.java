@@ -12,12 +12,12 @@ final class Loads {
     private Loads() {
     }
 
-    static void fail(final a_2 ad, final c listener) {
+    static void fail(final Ad ad, final AdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(ad, b_2.NO_FILL);
+                    listener.onError(ad, AdError.NO_FILL);
                 }
             }
         });

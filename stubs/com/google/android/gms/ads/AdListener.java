@@ -4,14 +4,14 @@
  */
 package com.google.android.gms.ads;
 
-/** Ad callbacks: onAdFailedToLoad, b() loaded, c() closed. */
+/** Ad callbacks: failed to load, loaded, closed. */
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -315,8 +315,8 @@ public class ChooseImageActivity extends AppCompatActivity {
     // Load ads into Interstitial Ads
 
     interstitialAd.loadAd(adRequest);
-    // These callbacks run later, after onCreate has assigned progressDialog. A failure and b()
-    // both cancel it; c() requests a new ad.
+    // These callbacks run later, after onCreate has assigned progressDialog. A failure and
+    // onAdLoaded both cancel it; onAdClosed requests a new ad.
     interstitialAd.setAdListener(new AdListener() {
 
       @Override
@@ -326,15 +326,15 @@ public class ChooseImageActivity extends AppCompatActivity {
       }
 
       @Override
-      public void b() {
+      public void onAdLoaded() {
 
         progressDialog.cancel();
       }
 
       @Override
-      public void c() {
+      public void onAdClosed() {
         loadAdRequest();
-        super.c();
+        super.onAdClosed();
       }
     });
   }
@@ -344,8 +344,8 @@ public class ChooseImageActivity extends AppCompatActivity {
    */
   public void showInterstitial() {
     try {
-      if (interstitialAd.a()) {
-        interstitialAd.b();
+      if (interstitialAd.isLoaded()) {
+        interstitialAd.show();
       }
     }
     catch (Exception e) {

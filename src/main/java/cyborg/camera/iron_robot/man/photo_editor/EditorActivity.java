@@ -28,9 +28,9 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.facebook.ads.k;
-import com.facebook.ads.l;
-import com.facebook.ads.m;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -342,39 +342,39 @@ public class EditorActivity extends Activity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
 
         btnSave.setTypeface(typeface);
-        final k nativeAd = new k(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        final NativeAd nativeAd = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 
 
         // Only the first callback changes the dialog, adding the ad view to this dialog's
         // native_ad_container. The other callbacks leave the dialog without it.
-        nativeAd.a(new com.facebook.ads.c() {
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
-                m attributes = new m();
-                attributes.a(Color.LTGRAY); // set background
-                attributes.b(Color.WHITE); // set title color
-                attributes.c(Color.CYAN); // set body color
-                View aView = l.a(EditorActivity.this, nativeAd, l.a_2.HEIGHT_300, attributes);
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                NativeAdViewAttributes attributes = new NativeAdViewAttributes();
+                attributes.setBackgroundColor(Color.LTGRAY); // set background
+                attributes.setTitleTextColor(Color.WHITE); // set title color
+                attributes.setDescriptionTextColor(Color.CYAN); // set body color
+                View adView = NativeAdView.render(EditorActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300, attributes);
                 LinearLayout nativeAdContainer = (LinearLayout) rateView.findViewById(R.id.native_ad_container);
-                nativeAdContainer.addView(aView);
+                nativeAdContainer.addView(adView);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
-
-            }
-
-            @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        nativeAd.b();
+        nativeAd.loadAd();
 
         final AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
         rateDialog.setView(rateView);
@@ -497,14 +497,14 @@ public class EditorActivity extends Activity {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 progressDialog.cancel();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestInterstitialAd();
-                super.c();
+                super.onAdClosed();
             }
         });
 
@@ -515,8 +515,8 @@ public class EditorActivity extends Activity {
         // Any exception is swallowed, so the caller's navigation goes ahead whether or not an ad
         // is shown.
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (Exception e) {
 

@@ -30,9 +30,9 @@ import android.widget.TextView;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.k;
-import com.facebook.ads.l;
-import com.facebook.ads.m;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.ah;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * requests, asks for storage read access and routes its three buttons. Back never leaves directly;
  * it opens the exit dialog.
  */
-public class MainActivity extends Activity implements com.facebook.ads.i {
+public class MainActivity extends Activity implements com.facebook.ads.InterstitialAdListener {
     Activity activity = this;
     Context context;
     int[] imageResources = {R.drawable.blurcamera, R.drawable.calligraphy_name, R.drawable.nameart_unpresed, R.drawable.phonecall};
@@ -59,11 +59,11 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
 
     ProgressDialog progressDialog;
     private AdView bannerAd;
-    private com.facebook.ads.h interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     private LinearLayout nativeAdContainer;
     private FirebaseAnalytics analytics;
 
-    private k nativeAd;
+    private NativeAd nativeAd;
 
     /**
      * Empties the app cache directory. Any exception is dropped, so callers can't tell whether
@@ -129,13 +129,13 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
     private void loadNativeAd() {
 
         // Instantiate the native ad.
-        nativeAd = new k(this, "YOUR_NATIVE_PLACEMENT_ID");
-        nativeAd.a(new com.facebook.ads.c() {
+        nativeAd = new NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 if (nativeAd != null) {
-                    nativeAd.z();
+                    nativeAd.unregisterView();
                 }
                 nativeAdContainer = findViewById(R.id.native_ad_container);
                 // Inflate the ad layout and add it to the container.
@@ -155,13 +155,13 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
                 Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
-                nativeAdTitle.setText(nativeAd.i());
-                nativeAdSocialContext.setText(nativeAd.m());
-                nativeAdBody.setText(nativeAd.k());
-                nativeAdCallToAction.setText(nativeAd.l());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
                 // Display the ad icon.
-                k.a(nativeAd.f(), nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
                 // Display the ad media.
                 nativeAdMedia.setNativeAd(nativeAd);
@@ -177,7 +177,7 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
 
-                nativeAd.a(nativeAdContainer, clickableViews);
+                nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
 
                 // The loading dialog from onCreate is closed here and in the two-argument callback
                 // below; if neither runs, it stays on screen.
@@ -186,31 +186,31 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 progressDialog.cancel();
             }
         });
 
         // Initiate a request to load an ad.
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     /**
      * The activity itself is the listener, and its callbacks below are all empty.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.h(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.a(this);
-        interstitialAd.a();
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.setAdListener(this);
+        interstitialAd.loadAd();
     }
 
 
@@ -218,32 +218,32 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
      * Listener callbacks for the interstitial registered in loadInterstitialAd; none of them act.
      */
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
     }
 
 
@@ -264,38 +264,38 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
         saveButton.setTypeface(Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf"));
 
         // The dialog's own ad, apart from the field that loadNativeAd's callback reads.
-        final k nativeAd = new k(this, "YOUR_NATIVE_PLACEMENT_ID");
-        nativeAd.a(new com.facebook.ads.c() {
+        final NativeAd nativeAd = new NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
-                m nativeAdLayout = new m();
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                NativeAdViewAttributes nativeAdLayout = new NativeAdViewAttributes();
                 nativeAdLayout
-                        .a(-3355444)
-                        .b(-1)
-                        .c(-16711681);
+                        .setBackgroundColor(Color.LTGRAY)
+                        .setTitleTextColor(Color.WHITE)
+                        .setDescriptionTextColor(Color.CYAN);
 
-                View adView = l.a(MainActivity.this, nativeAd, l.a_2.HEIGHT_300, nativeAdLayout);
+                View adView = NativeAdView.render(MainActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300, nativeAdLayout);
                 ((LinearLayout) dialogView.findViewById(R.id.native_ad_container)).addView(adView);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
         });
 
         // Load the native ad.
-        nativeAd.b();
+        nativeAd.loadAd();
 
         //create alert dialog
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -368,7 +368,7 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
         loadInterstitialAd();
 
         // Instantiate an AdView object.
-        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.e.c);
+        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -377,7 +377,7 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
         adContainer.addView(bannerAd);
 
         // Request an ad
-        bannerAd.a();
+        bannerAd.loadAd();
 
         loadNativeAd();
 
@@ -416,8 +416,8 @@ public class MainActivity extends Activity implements com.facebook.ads.i {
                 // Navigation has already started; any exception from the interstitial calls is
                 // ignored so the tap still completes.
                 try {
-                    if (interstitialAd.c()) {
-                        interstitialAd.d();
+                    if (interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                     }
                 } catch (Exception e) {
 

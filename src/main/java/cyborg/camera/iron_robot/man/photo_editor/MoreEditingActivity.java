@@ -24,9 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.facebook.ads.k;
-import com.facebook.ads.l;
-import com.facebook.ads.m;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
 
 import filterhelplib.FilterItem;
 import pagerlib.PanelVisibility;
@@ -197,38 +197,38 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
         //font of text
         saveButton.setTypeface(Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf"));
 
-        final k nativeAd = new k(this, "YOUR_NATIVE_PLACEMENT_ID");
-        nativeAd.a(new com.facebook.ads.c() {
+        final NativeAd nativeAd = new NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
-                m nativeAdLayout = new m();
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                NativeAdViewAttributes nativeAdLayout = new NativeAdViewAttributes();
                 nativeAdLayout
-                        .a(-3355444)
-                        .b(-1)
-                        .c(-16711681);
+                        .setBackgroundColor(Color.LTGRAY)
+                        .setTitleTextColor(Color.WHITE)
+                        .setDescriptionTextColor(Color.CYAN);
 
-                View adView = l.a(MoreEditingActivity.this, nativeAd, l.a_2.HEIGHT_300, nativeAdLayout);
+                View adView = NativeAdView.render(MoreEditingActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300, nativeAdLayout);
                 ((LinearLayout) dialogView.findViewById(R.id.native_ad_container)).addView(adView);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
         });
 
         // Load the native ad.
-        nativeAd.b();
+        nativeAd.loadAd();
 
         //create alert dialog
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -289,16 +289,16 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 progressDialog.cancel();
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Request the next ad.
                 loadInterstitialRequest();
-                super.c();
+                super.onAdClosed();
             }
 
             @Override
@@ -318,8 +318,8 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
     public void showInterstitialAd() {
 
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (Exception e) {
 

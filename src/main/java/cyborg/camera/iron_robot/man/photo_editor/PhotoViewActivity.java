@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.k;
+import com.facebook.ads.NativeAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class PhotoViewActivity extends Activity {
     GridView imageGrid;
     ArrayList<String> imagePaths = new ArrayList<String>(); //list of file paths
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
-    private k nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout adContainer;
     LinearLayout nativeAdView;
 
@@ -73,13 +73,13 @@ public class PhotoViewActivity extends Activity {
      * callbacks are empty, so in those cases native_ad_container stays empty.
      */
     private void loadNativeAd() {
-        nativeAd = new k(this, "YOUR_FB_NATIVE_PLACEMENT_ID");
-        nativeAd.a(new com.facebook.ads.c() {
+        nativeAd = new NativeAd(this, "YOUR_FB_NATIVE_PLACEMENT_ID");
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 if (nativeAd != null) {
-                    nativeAd.z();
+                    nativeAd.unregisterView();
                 }
 
                 adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -98,14 +98,14 @@ public class PhotoViewActivity extends Activity {
                 Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text
-                nativeAdTitle.setText(nativeAd.i());
-                nativeAdSocialContext.setText(nativeAd.m());
-                nativeAdBody.setText(nativeAd.k());
-                nativeAdCallToAction.setText(nativeAd.l());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
 
                 // Downloading and setting the ad icon.
-                k.a(nativeAd.f(), nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
                 // Download and setting the cover image.
                 nativeAdMedia.setNativeAd(nativeAd);
@@ -124,30 +124,30 @@ public class PhotoViewActivity extends Activity {
                 // and body are not.
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                nativeAd.a(adContainer, clickableViews);
+                nativeAd.registerViewForInteraction(adContainer, clickableViews);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error)
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error)
             {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad)
+            public void onAdClicked(com.facebook.ads.Ad ad)
             {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad)
+            public void onLoggingImpression(com.facebook.ads.Ad ad)
             {
 
             }
         });
 
         // initiate a request to load an ad
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     /**
@@ -182,17 +182,17 @@ public class PhotoViewActivity extends Activity {
         interstitialAd.setAdUnitId(getResources().getString(R.string.interestial_add));
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
-        // The c() callback requests another ad through requestInterstitialAd each time it fires.
+        // The onAdClosed callback requests another ad through requestInterstitialAd each time it fires.
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 requestInterstitialAd();
-                super.c();
+                super.onAdClosed();
             }
         });
     }
@@ -203,8 +203,8 @@ public class PhotoViewActivity extends Activity {
      */
     public void showInterstitialAd() {
         try {
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (Exception e) {
 

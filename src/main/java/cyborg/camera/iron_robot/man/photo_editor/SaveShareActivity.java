@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.k;
+import com.facebook.ads.NativeAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
     ImageView backButton;
     ImageView saveImage,saveButton,shareImage;
     boolean saved = false;
-    private k nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout adContainer;
     LinearLayout nativeAdView;
     @Override
@@ -55,13 +55,13 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
 
 
     private void loadNativeAd() {
-        nativeAd = new k(this, "YOUR_FB_NATIVE_PLACEMENT_ID");
-        nativeAd.a(new com.facebook.ads.c() {
+        nativeAd = new NativeAd(this, "YOUR_FB_NATIVE_PLACEMENT_ID");
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 if (nativeAd != null) {
-                    nativeAd.z();
+                    nativeAd.unregisterView();
                 }
 
                 adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -80,14 +80,14 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
                 Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text
-                nativeAdTitle.setText(nativeAd.i());
-                nativeAdSocialContext.setText(nativeAd.m());
-                nativeAdBody.setText(nativeAd.k());
-                nativeAdCallToAction.setText(nativeAd.l());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdBody.setText(nativeAd.getAdBody());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
 
                 // Downloading and setting the ad icon.
-                k.a(nativeAd.f(), nativeAdIcon);
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
                 // Download and setting the cover image.
                 nativeAdMedia.setNativeAd(nativeAd);
@@ -102,30 +102,30 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                nativeAd.a(adContainer, clickableViews);
+                nativeAd.registerViewForInteraction(adContainer, clickableViews);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error)
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error)
             {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad)
+            public void onAdClicked(com.facebook.ads.Ad ad)
             {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad)
+            public void onLoggingImpression(com.facebook.ads.Ad ad)
             {
 
             }
         });
 
         // initiate a request to load an ad
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     private void shareBitmap() {

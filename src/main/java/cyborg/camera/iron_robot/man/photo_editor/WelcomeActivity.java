@@ -7,12 +7,12 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 /**
- * Splash screen: after splashDelayMs it starts MainActivity, shows the interstitial if c() returns
- * true, then finishes.
+ * Splash screen: after splashDelayMs it starts MainActivity, shows the interstitial if
+ * isAdLoaded() returns true, then finishes.
  */
-public class WelcomeActivity extends Activity implements com.facebook.ads.i {
+public class WelcomeActivity extends Activity implements com.facebook.ads.InterstitialAdListener {
 
-    private com.facebook.ads.h interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     /**
      * 4500 ms, so the splash stays for 4.5 seconds.
      */
@@ -21,13 +21,13 @@ public class WelcomeActivity extends Activity implements com.facebook.ads.i {
     private final Handler handler = new Handler();
     private void loadInterstitialAd() {
         // Create the interstitial.
-        interstitialAd = new com.facebook.ads.h(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
 
         // Set the listener. You can track ad events.
-        interstitialAd.a(this);
+        interstitialAd.setAdListener(this);
 
         // Load a new interstitial.
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override
@@ -58,8 +58,8 @@ public class WelcomeActivity extends Activity implements com.facebook.ads.i {
                 // is dropped, so finish() below always runs.
                 try {
 
-                    if (interstitialAd.c()) {
-                        interstitialAd.d();
+                    if (interstitialAd.isAdLoaded()) {
+                        interstitialAd.show();
                     }
 
                 } catch (Exception e) {
@@ -85,32 +85,32 @@ public class WelcomeActivity extends Activity implements com.facebook.ads.i {
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
     }
 }

@@ -5,22 +5,22 @@
 package com.facebook.ads;
 
 /** Colours of a native ad view template: background, title, body. */
-public class m {
+public class NativeAdViewAttributes {
     int background;
     int title;
     int body;
 
-    public m a(int color) {
+    public NativeAdViewAttributes setBackgroundColor(int color) {
         background = color;
         return this;
     }
 
-    public m b(int color) {
+    public NativeAdViewAttributes setTitleTextColor(int color) {
         title = color;
         return this;
     }
 
-    public m c(int color) {
+    public NativeAdViewAttributes setDescriptionTextColor(int color) {
         body = color;
         return this;
     }

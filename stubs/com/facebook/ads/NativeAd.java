@@ -11,59 +11,59 @@ import android.widget.ImageView;
 import java.util.List;
 
 /** Native ad. Its texts and icon are null, since no ad is ever loaded. */
-public class k implements a_2 {
+public class NativeAd implements Ad {
     /** An ad image. */
     public static class Image {
     }
 
-    private c listener;
+    private AdListener listener;
 
-    public k(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
-    public void a(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads: always "no ad". */
-    public void b() {
+    public void loadAd() {
         Loads.fail(this, listener);
     }
 
     /** Unregisters the ad's views. */
-    public void z() {
+    public void unregisterView() {
     }
 
     /** Registers the views that open the ad. */
-    public void a(View container, List<View> clickableViews) {
+    public void registerViewForInteraction(View container, List<View> clickableViews) {
     }
 
     /** The icon. */
-    public Image f() {
+    public Image getAdIcon() {
         return null;
     }
 
     /** The title. */
-    public String i() {
+    public String getAdTitle() {
         return null;
     }
 
     /** The body. */
-    public String k() {
+    public String getAdBody() {
         return null;
     }
 
     /** The call to action. */
-    public String l() {
+    public String getAdCallToAction() {
         return null;
     }
 
     /** The social context. */
-    public String m() {
+    public String getAdSocialContext() {
         return null;
     }
 
     /** Shows an ad image in a view. */
-    public static void a(Image image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 }

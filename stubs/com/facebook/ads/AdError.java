@@ -5,13 +5,13 @@
 package com.facebook.ads;
 
 /** An ad error. */
-public class b_2 {
-    public static final b_2 NO_FILL = new b_2(1001, "No fill");
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
 
     public final int code;
     public final String message;
 
-    public b_2(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

@@ -7,28 +7,28 @@ package com.facebook.ads;
 import android.content.Context;
 
 /** Interstitial ad. */
-public class h implements a_2 {
-    private i listener;
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(i listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads: always "no ad". */
-    public void a() {
+    public void loadAd() {
         Loads.fail(this, listener);
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the loaded ad: there is none. */
-    public boolean d() {
+    public boolean show() {
         return false;
     }
 }

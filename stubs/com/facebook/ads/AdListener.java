@@ -4,6 +4,13 @@
  */
 package com.facebook.ads;
 
-/** An ad. */
-public interface a_2 {
+/** Ad listener: loaded, failed, clicked, impression logged. */
+public interface AdListener {
+    void onAdLoaded(Ad ad);
+
+    void onError(Ad ad, AdError error);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
 }

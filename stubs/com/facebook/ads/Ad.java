@@ -4,13 +4,6 @@
  */
 package com.facebook.ads;
 
-/** Ad listener: a(ad) loaded, a(ad, error) failed, b(ad) clicked, c(ad) impression. */
-public interface c {
-    void a(a_2 ad);
-
-    void a(a_2 ad, b_2 error);
-
-    void b(a_2 ad);
-
-    void c(a_2 ad);
+/** An ad. */
+public interface Ad {
 }

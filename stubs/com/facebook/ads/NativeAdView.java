@@ -8,13 +8,13 @@ import android.content.Context;
 import android.view.View;
 
 /** Native ad view template. */
-public class l {
-    public enum a_2 {
+public class NativeAdView {
+    public enum Type {
         HEIGHT_300
     }
 
     /** An empty view in the attributes' background colour: there is no ad to render. */
-    public static View a(Context context, k nativeAd, a_2 type, m attributes) {
+    public static View render(Context context, NativeAd nativeAd, Type type, NativeAdViewAttributes attributes) {
         View view = new View(context);
         view.setBackgroundColor(attributes.background);
         return view;

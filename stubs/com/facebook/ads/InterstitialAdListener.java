@@ -4,14 +4,9 @@
  */
 package com.facebook.ads;
 
-/** Banner size. */
-public class e {
-    /** A 50 dp high banner. */
-    public static final e c = new e(50);
+/** Interstitial listener: AdListener's callbacks plus displayed and dismissed. */
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
 
-    public final int height;
-
-    private e(int height) {
-        this.height = height;
-    }
+    void onInterstitialDismissed(Ad ad);
 }

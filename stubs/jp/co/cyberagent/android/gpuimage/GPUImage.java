@@ -12,7 +12,7 @@ public class GPUImage {
     GPUImageFilter filter = new GPUImageFilter();
 
     /** The image with the filter applied, or null when there is no image. */
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         return image == null ? null : filter.apply(image);
     }
 }

@@ -18,12 +18,12 @@ public class GPUImageView extends ImageView {
 
     public void setImage(android.graphics.Bitmap image) {
         gpuImage.image = image;
-        setImageBitmap(gpuImage.c());
+        setImageBitmap(gpuImage.getBitmapWithFilterApplied());
     }
 
     public void setFilter(GPUImageFilter filter) {
         gpuImage.filter = filter;
-        setImageBitmap(gpuImage.c());
+        setImageBitmap(gpuImage.getBitmapWithFilterApplied());
     }
 
     public GPUImage getGPUImage() {

@@ -33,7 +33,12 @@ import pagerlib.PanelVisibility;
 
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 
 /**
  * Editing screen for StickerState.image: a horizontal filter list plus five slider panels. After
@@ -251,7 +256,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
                 // The result is taken from the view's GPU image and stored in lastEditedBitmap
                 // before startActivity, so the field is already set when the next screen starts.
                 editedBitmap = gpuImageView
-                        .getGPUImage().c();
+                        .getGPUImage().getBitmapWithFilterApplied();
 
                 lastEditedBitmap = editedBitmap;
                 Intent intent = new Intent(MoreEditingActivity.this, SaveShareActivity.class);
@@ -438,7 +443,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
                 currentValue = minValue + (i * (maxValue - minValue)) / 100;
                 // A new filter object is set on every move and replaces the previous one, so
                 // slider changes don't stack with each other or with the chosen list filter.
-                gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.b_2(currentValue));
+                gpuImageView.setFilter(new GPUImageBrightnessFilter(currentValue));
                 // The label shows the raw progress i, not the mapped value.
                 brightnessText.setText(String.valueOf(i));
                 break;
@@ -447,7 +452,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
                 maxValue = 2.0f;
                 // Contrast: i=0 gives 0.4, i=50 gives 0.4 + 50 * 1.6 / 100 = 1.2, i=100 gives 2.0.
                 currentValue = minValue + (i * (maxValue - minValue)) / 100;
-                gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.c(currentValue));
+                gpuImageView.setFilter(new GPUImageContrastFilter(currentValue));
                 contrastText.setText(String.valueOf(i));
                 break;
             case R.id.vignetteSeekbar:
@@ -455,7 +460,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
                 maxValue = 1.0f;
                 // Vignette: i=40 gives 0.4, since the range is already 0..1.
                 currentValue = minValue + (i * (maxValue - minValue)) / 100;
-                gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.f(currentValue));
+                gpuImageView.setFilter(new GPUImageVignetteFilter(currentValue));
                 vignetteText.setText(String.valueOf(i));
                 break;
             case R.id.saturationSeekbar:
@@ -463,7 +468,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
                 maxValue = 2.0f;
                 // Saturation: i=50 gives 1.0, i=100 gives 2.0.
                 currentValue = minValue + (i * (maxValue - minValue)) / 100;
-                gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.j(currentValue));
+                gpuImageView.setFilter(new GPUImageSaturationFilter(currentValue));
                 saturationText.setText(String.valueOf(i));
                 break;
             case R.id.sharpSeekbar:
@@ -471,7 +476,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
                 maxValue = 360.0f;
                 // Range 0..360: i=25 gives 90.0, i=100 gives 360.0.
                 currentValue = minValue + (i * (maxValue - minValue)) / 100;
-                gpuImageView.setFilter(new jp.co.cyberagent.android.gpuimage.g(currentValue));
+                gpuImageView.setFilter(new GPUImageHueFilter(currentValue));
                 sharpText.setText(String.valueOf(i));
                 break;
             default:

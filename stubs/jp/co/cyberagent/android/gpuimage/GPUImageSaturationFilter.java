@@ -7,10 +7,10 @@ package jp.co.cyberagent.android.gpuimage;
 import android.graphics.ColorMatrix;
 
 /** Saturation: 0 is grey, 1 leaves the image as it is, 2 doubles it. */
-public class j extends GPUImageFilter {
+public class GPUImageSaturationFilter extends GPUImageFilter {
     private final float saturation;
 
-    public j(float saturation) {
+    public GPUImageSaturationFilter(float saturation) {
         this.saturation = saturation;
     }
 

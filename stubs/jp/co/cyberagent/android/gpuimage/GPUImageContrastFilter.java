@@ -7,10 +7,10 @@ package jp.co.cyberagent.android.gpuimage;
 import android.graphics.ColorMatrix;
 
 /** Contrast: 0 to 4, 1 leaves the image as it is; each channel is stretched around mid grey. */
-public class c extends GPUImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
     private final float contrast;
 
-    public c(float contrast) {
+    public GPUImageContrastFilter(float contrast) {
         this.contrast = contrast;
     }
 

@@ -12,10 +12,10 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 
 /** Vignette: 0 leaves the image as it is, 1 darkens the corners to black. */
-public class f extends GPUImageFilter {
+public class GPUImageVignetteFilter extends GPUImageFilter {
     private final float strength;
 
-    public f(float strength) {
+    public GPUImageVignetteFilter(float strength) {
         this.strength = strength;
     }
 

@@ -7,10 +7,10 @@ package jp.co.cyberagent.android.gpuimage;
 import android.graphics.ColorMatrix;
 
 /** Brightness: -1 to 1, 0 leaves the image as it is; the value is added to each channel. */
-public class b_2 extends GPUImageFilter {
+public class GPUImageBrightnessFilter extends GPUImageFilter {
     private final float brightness;
 
-    public b_2(float brightness) {
+    public GPUImageBrightnessFilter(float brightness) {
         this.brightness = brightness;
     }
 

@@ -7,10 +7,10 @@ package jp.co.cyberagent.android.gpuimage;
 import android.graphics.ColorMatrix;
 
 /** Hue: the colours turned by this many degrees around the grey axis. */
-public class g extends GPUImageFilter {
+public class GPUImageHueFilter extends GPUImageFilter {
     private final float degrees;
 
-    public g(float degrees) {
+    public GPUImageHueFilter(float degrees) {
         this.degrees = degrees;
     }
 

@@ -6,32 +6,32 @@ package com.onesignal;
 
 import android.content.Context;
 
-public class ah {
+public class OneSignal {
     /** How a notification is shown while the app is open. */
-    public enum k {
+    public enum OSInFocusDisplayOption {
         None, InAppAlert, Notification
     }
 
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     public static class Builder {
-        k display;
+        OSInFocusDisplayOption display;
         boolean unsubscribeWhenDisabled;
 
-        public Builder a(k display) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption display) {
             this.display = display;
             return this;
         }
 
-        public Builder a(boolean unsubscribeWhenDisabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribeWhenDisabled) {
             this.unsubscribeWhenDisabled = unsubscribeWhenDisabled;
             return this;
         }
 
         /** Starts the SDK: nothing to start here. */
-        public void a() {
+        public void init() {
         }
     }
 }

@@ -34,7 +34,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onesignal.ah;
+import com.onesignal.OneSignal;
 
 import gallarylib.GalleryExtras;
 
@@ -358,7 +358,8 @@ public class MainActivity extends Activity implements com.facebook.ads.Interstit
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        ah.b(this).a(ah.k.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true).init();
 
         // The dialog must exist before the ad requests start, because the native ad callbacks
         // cancel it.

@@ -67,9 +67,9 @@ public class ColorActivity extends Activity {
 		
 		
 		
-		ColorAdapter imagesorts=new ColorAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(colors)));
+		ColorAdapter colorAdapter=new ColorAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(colors)));
 		
-		gridView.setAdapter(imagesorts);
+		gridView.setAdapter(colorAdapter);
 		
 		// Set on every opening, before any choice is made.
 		StickerState.stickerType=10;

@@ -334,10 +334,10 @@ public class EditorActivity extends Activity {
     public void showSaveDialog() {
 
         LayoutInflater ratelayoutInflater = getLayoutInflater();
-        final View rateView = ratelayoutInflater.inflate(R.layout.nextactdialog, null);
+        final View dialogView = ratelayoutInflater.inflate(R.layout.nextactdialog, null);
 
-        final Button btnSave = (Button) rateView.findViewById(R.id.btn_save11);
-        final Button btnCancel = (Button) rateView.findViewById(R.id.btn_can11);
+        final Button btnSave = (Button) dialogView.findViewById(R.id.btn_save11);
+        final Button btnCancel = (Button) dialogView.findViewById(R.id.btn_can11);
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
 
@@ -355,7 +355,7 @@ public class EditorActivity extends Activity {
                 attributes.setTitleTextColor(Color.WHITE); // set title color
                 attributes.setDescriptionTextColor(Color.CYAN); // set body color
                 View adView = NativeAdView.render(EditorActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300, attributes);
-                LinearLayout nativeAdContainer = (LinearLayout) rateView.findViewById(R.id.native_ad_container);
+                LinearLayout nativeAdContainer = (LinearLayout) dialogView.findViewById(R.id.native_ad_container);
                 nativeAdContainer.addView(adView);
             }
 
@@ -376,14 +376,14 @@ public class EditorActivity extends Activity {
         });
         nativeAd.loadAd();
 
-        final AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
-        rateDialog.setView(rateView);
-        rateDialog.setCancelable(true);
-        final AlertDialog RateDialog = rateDialog.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        final AlertDialog saveDialog = builder.create();
         // A transparent window background lets the shape of the inflated layout show in place of
         // the default dialog frame.
-        RateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RateDialog.show();
+        saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        saveDialog.show();
 
         btnSave.setOnClickListener(new View.OnClickListener() {
 
@@ -404,7 +404,7 @@ public class EditorActivity extends Activity {
                 Intent i = new Intent(getApplicationContext(), MoreEditingActivity.class);
                 startActivity(i);
                 showInterstitialAd();
-                RateDialog.dismiss();
+                saveDialog.dismiss();
 
             }
         });
@@ -413,7 +413,7 @@ public class EditorActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                RateDialog.dismiss();
+                saveDialog.dismiss();
 
             }
         });
@@ -491,9 +491,9 @@ public class EditorActivity extends Activity {
 
         interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(int erroCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 progressDialog.cancel();
-                super.onAdFailedToLoad(erroCode);
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

@@ -305,11 +305,11 @@ public class MainActivity extends Activity implements com.facebook.ads.Interstit
         dialog.setCancelable(true);
 
         //create and show the alert dialog
-        final AlertDialog dialog1 = dialog.create();
+        final AlertDialog exitDialog = dialog.create();
         // Transparent window background so only the custom layout's own shape is drawn.
-        dialog1.getWindow().setBackgroundDrawable(
+        exitDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        dialog1.show();
+        exitDialog.show();
 
         //confirm button: clear the cache and leave
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -319,7 +319,7 @@ public class MainActivity extends Activity implements com.facebook.ads.Interstit
                 // The cache is cleared before leaving; moveTaskToBack sends the whole task to the
                 // background, then finish ends this activity once the dialog is closed.
                 clearCache(getApplicationContext());
-                dialog1.dismiss();
+                exitDialog.dismiss();
 
                 moveTaskToBack(true);
                 finish();
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements com.facebook.ads.Interstit
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                exitDialog.dismiss();
             }
         });
     }

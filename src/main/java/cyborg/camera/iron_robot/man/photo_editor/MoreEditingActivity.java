@@ -243,10 +243,10 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
         dialog.setCancelable(true);
 
         //create and show the alert dialog
-        final AlertDialog dialog1 = dialog.create();
-        dialog1.getWindow().setBackgroundDrawable(
+        final AlertDialog saveDialog = dialog.create();
+        saveDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        dialog1.show();
+        saveDialog.show();
 
 
         //save button click
@@ -266,7 +266,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
                 // The ad is tried only after navigation has started; showInterstitialAd ignores
                 // any failure.
                 showInterstitialAd();
-                dialog1.dismiss();
+                saveDialog.dismiss();
             }
         });
 
@@ -274,7 +274,7 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                saveDialog.dismiss();
             }
         });
     }

@@ -229,7 +229,7 @@ public class PhotoViewActivity extends Activity {
 
         setContentView(R.layout.new_style_activity_image_view);
 
-        Typeface youTubeSansBold = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
 
 
         loadNativeAd();
@@ -239,7 +239,7 @@ public class PhotoViewActivity extends Activity {
         backButton=(ImageView) findViewById(R.id.backed);
 
         TextView txt = (TextView) findViewById(R.id.textView77);
-        txt.setTypeface(youTubeSansBold);
+        txt.setTypeface(typeface);
         // Must run before the adapter is built below, because the adapter takes imagePaths.
         loadImagePaths();
 

@@ -289,7 +289,7 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
 
         setContentView(R.layout.final_save_activity);
 
-        Typeface youTubeSansBold = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
 
 
         loadNativeAd();
@@ -300,7 +300,7 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
         backButton = ((ImageView) findViewById(R.id.backs));
 
         TextView txt = (TextView) findViewById(R.id.text8889);
-        txt.setTypeface(youTubeSansBold);
+        txt.setTypeface(typeface);
 
 
        // Reads the static MoreEditingActivity.lastEditedBitmap, which must be set before this activity

@@ -66,8 +66,8 @@ public class ViewImageActivity extends Activity {
         backButton=(ImageView) findViewById(R.id.imageVi);
 
         TextView txt = (TextView) findViewById(R.id.textView1);
-        Typeface youTubeSansBold = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
-        txt.setTypeface(youTubeSansBold);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
+        txt.setTypeface(typeface);
 
         context = this;
         ImageGridAdapter adapter = new ImageGridAdapter(context);

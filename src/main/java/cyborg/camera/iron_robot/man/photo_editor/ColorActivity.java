@@ -79,10 +79,9 @@ public class ColorActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
-				int count=position;
 				// The choice is handed over through this static field; RESULT_OK tells the editor
 				// that a colour was chosen.
-				StickerState.colorIndex=count;
+				StickerState.colorIndex=position;
 				setResult(RESULT_OK);
 				
 					ColorActivity.this.finish();

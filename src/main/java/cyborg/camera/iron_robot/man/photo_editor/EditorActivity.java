@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -161,7 +160,7 @@ public class EditorActivity extends Activity {
         TextView textView = (TextView) findViewById(R.id.txt_top_crop);
         textView.setTypeface(typeface);
 
-        mainButton = (View) findViewById(R.id.mainbutton);
+        mainButton = findViewById(R.id.mainbutton);
         photoView = (ImageView) findViewById(R.id.ivphotoimage);
         galleryButton = (ImageView) findViewById(R.id.gallery);
         hairButton = (ImageView) findViewById(R.id.hair);
@@ -333,8 +332,7 @@ public class EditorActivity extends Activity {
 
     public void showSaveDialog() {
 
-        LayoutInflater ratelayoutInflater = getLayoutInflater();
-        final View dialogView = ratelayoutInflater.inflate(R.layout.nextactdialog, null);
+        final View dialogView = getLayoutInflater().inflate(R.layout.nextactdialog, null);
 
         final Button btnSave = (Button) dialogView.findViewById(R.id.btn_save11);
         final Button btnCancel = (Button) dialogView.findViewById(R.id.btn_can11);

@@ -250,7 +250,7 @@ public class PhotoViewActivity extends Activity {
         // instead of 8,294,400 with ARGB_8888.
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
-                .showImageForEmptyUri(-16711936) // green color
+                .showImageForEmptyUri(Color.GREEN) // green color
                 .showImageOnFail(Color.BLACK) // black color
                 .cacheInMemory(true)
                 .cacheOnDisk(true)

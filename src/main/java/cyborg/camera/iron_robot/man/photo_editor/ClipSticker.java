@@ -72,12 +72,12 @@ public class ClipSticker extends FrameLayout {
 	DoubleTapCallback doubleTapListener;
 	Bitmap image;
 
-	public ClipSticker(Activity clip, DisplayImageOptions displayOptions, String paste) {
-		super(clip);
-		DisplayMetrics displayMetrics = clip.getResources().getDisplayMetrics();
+	public ClipSticker(Activity activity, DisplayImageOptions displayOptions, String imageUri) {
+		super(activity);
+		DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight = displayMetrics.heightPixels;
-		activity = clip;
+		this.activity = activity;
 		sizes = new DisplaySize(activity).getSize();
 		root = this;
 		this.displayOptions=displayOptions;
@@ -85,7 +85,7 @@ public class ClipSticker extends FrameLayout {
 		touchStartY = 0;
 		pivotX = 0;
 		pivotY = 0;
-		mInflater = (LayoutInflater) clip
+		mInflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.clipsticker, this, true);
 
@@ -109,7 +109,7 @@ public class ClipSticker extends FrameLayout {
 
 
 		stickerImage.setImageBitmap(b);
-		ImageLoader.getInstance().displayImage(paste, stickerImage, displayOptions);
+		ImageLoader.getInstance().displayImage(imageUri, stickerImage, displayOptions);
 
 		stickerImage.setOnTouchListener(new MoveTouchListener());
 		zoomButton.setOnTouchListener(new ScaleTouchListener());
@@ -183,11 +183,11 @@ public class ClipSticker extends FrameLayout {
 	}
 
 	@SuppressLint("NewApi")
-	public void setImage(Bitmap paste) {
+	public void setImage(Bitmap bitmap) {
 		// Only the first bitmap is kept. Later calls reuse it and its shadow and ignore the
 		// argument.
 		if (image == null) {
-			image = paste;
+			image = bitmap;
 			shadowBitmap = createShadow(image);
 		}
 		if (keepBackground) {

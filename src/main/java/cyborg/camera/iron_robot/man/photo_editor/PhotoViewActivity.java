@@ -69,7 +69,7 @@ public class PhotoViewActivity extends Activity {
 
 
     /**
-     * The ad view is inflated and filled only in the one-argument a callback. The other three
+     * The ad view is inflated and filled only in onAdLoaded. The other three
      * callbacks are empty, so in those cases native_ad_container stays empty.
      */
     private void loadNativeAd() {

@@ -261,9 +261,8 @@ public class SaveShareActivity extends Activity implements a.a.a.b_2, a.a.a.d {
 
     @Override
     public void a(int userChoice) {
-        // A literal 0 duration equals Toast.LENGTH_SHORT. The same toast is shown whatever
-        // userChoice is.
-        Toast.makeText(getApplicationContext(), "We Will Try to give best results..", 0).show();
+        // The same toast is shown whatever userChoice is.
+        Toast.makeText(getApplicationContext(), "We Will Try to give best results..", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -216,13 +216,13 @@ public class MoreEditingActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
-                NativeAdViewAttributes nativeAdLayout = new NativeAdViewAttributes();
-                nativeAdLayout
+                NativeAdViewAttributes attributes = new NativeAdViewAttributes();
+                attributes
                         .setBackgroundColor(Color.LTGRAY)
                         .setTitleTextColor(Color.WHITE)
                         .setDescriptionTextColor(Color.CYAN);
 
-                View adView = NativeAdView.render(MoreEditingActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300, nativeAdLayout);
+                View adView = NativeAdView.render(MoreEditingActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300, attributes);
                 ((LinearLayout) dialogView.findViewById(R.id.native_ad_container)).addView(adView);
             }
 
